@@ -1,0 +1,48 @@
+package o6;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the ads consent platform (an ad service, not served here): the app's consent
+ * information. Status: 0 unknown, 1 not required, 2 required, 3 obtained.
+ */
+public class c_2 {
+   int status;
+   boolean formAvailable;
+
+   public interface b_2 {
+      void onConsentInfoUpdateSuccess();
+   }
+
+   public interface a_2 {
+      void onConsentInfoUpdateFailure(e_2 error);
+   }
+
+   /** An update while the status is unknown makes consent required with a form available. */
+   public void requestConsentInfoUpdate(Activity activity, d_2 params, b_2 success, a_2 failure) {
+      f_2.post(() -> {
+         if (this.status == 0) {
+            this.status = 2;
+            this.formAvailable = true;
+         }
+         success.onConsentInfoUpdateSuccess();
+      });
+   }
+
+   public int getConsentStatus() {
+      return this.status;
+   }
+
+   public boolean isConsentFormAvailable() {
+      return this.formAvailable;
+   }
+
+   public boolean canRequestAds() {
+      return this.status == 1 || this.status == 3;
+   }
+
+   public void reset() {
+      this.status = 0;
+      this.formAvailable = false;
+   }
+}
