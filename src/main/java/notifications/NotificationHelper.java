@@ -37,8 +37,9 @@ public class NotificationHelper {
 
    public void deleteChannels() {
       if (Build.VERSION.SDK_INT >= 26) {
-         for (NotificationChannel channel : this.notificationManager().getNotificationChannels()) {
-            this.notificationManager().deleteNotificationChannel(channel.getId());
+         NotificationManager manager = this.notificationManager();
+         for (NotificationChannel channel : manager.getNotificationChannels()) {
+            manager.deleteNotificationChannel(channel.getId());
          }
       }
    }
