@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Stand-in for the Flutter engine's method channel, which cannot run here. The activity sets a
  * handler on a named channel; send plays the engine's side, delivering a call sent on that name
- * to the handler with a reply object.
+ * to the handler with a reply object, which takes one reply only.
  */
 public class k_2 {
    private static final Map<String, MethodCallHandler> handlers = new HashMap<>();
@@ -29,6 +29,13 @@ public class k_2 {
    }
 
    public static void send(String channel, j_2 call, d_2 result) {
-      handlers.get(channel).onMethodCall(call, result);
+      boolean[] replied = {false};
+      handlers.get(channel).onMethodCall(call, reply -> {
+         if (replied[0]) {
+            throw new IllegalStateException("Reply already submitted");
+         }
+         replied[0] = true;
+         result.a(reply);
+      });
    }
 }

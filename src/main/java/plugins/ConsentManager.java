@@ -107,9 +107,13 @@ public class ConsentManager {
             @Override
             public void a(e_2 formError) {
                ConsentManager.this.consentInfo.getConsentStatus();
+               // Answered once, when the info update has finished, with the status read then.
+               final k_2.d_2 showResult = ConsentManager.this.result;
+               ConsentManager.this.result = updated -> {
+                  boolean consented = ConsentManager.this.consentInfo.getConsentStatus() == 3;
+                  showResult.a(consented);
+               };
                ConsentManager.this.requestConsentInfo(activity);
-               boolean consented = ConsentManager.this.consentInfo.getConsentStatus() == 3;
-               ConsentManager.this.result.a(consented);
             }
          });
       } else {
@@ -150,6 +154,7 @@ public class ConsentManager {
          this.loadAndShowConsentForm(activity);
       } else if (call.a.equals("reset")) {
          this.reset();
+         result.a(null);
       }
 
    }
