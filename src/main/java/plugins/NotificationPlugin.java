@@ -3,7 +3,7 @@ package plugins;
 import android.app.Activity;
 import android.os.Build;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import ja.j_2;
 import ja.k_2;
@@ -20,8 +20,7 @@ public class NotificationPlugin {
    public k_2.d_2 handleMethodCall(Activity activity, k_2.d_2 result, j_2 call) {
       Object res;
       if (call.a.equals("permissionStatus")) {
-         boolean checkPermission = l_2.e(activity).a();
-         res = checkPermission ? "authorized" : "denied";
+         res = NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "authorized" : "denied";
       } else if (call.a.equals("requiresAndroidRuntimePermission")) {
          // Runtime notification permission exists only from API 33.
          res = Build.VERSION.SDK_INT >= 33;
