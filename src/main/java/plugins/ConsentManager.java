@@ -2,8 +2,8 @@ package plugins;
 
 import android.app.Activity;
 
-import ja.j_2;
-import ja.k_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import o6.b_2;
 import o6.c_2;
@@ -22,7 +22,7 @@ public class ConsentManager {
     * Replaced on every handleMethodCall, so async callbacks report to whichever result was stored
     * last.
     */
-   k_2.d_2 result;
+   MethodChannel.Result result;
 
    public static ConsentManager getInstance() {
       if (instance == null) {
@@ -45,11 +45,11 @@ public class ConsentManager {
 
    private void onFormDismissed(e_2 formError) {
       if (formError != null) {
-         this.result.a(false);
+         this.result.success(false);
          return;
       }
 
-      this.result.a(true);
+      this.result.success(true);
    }
 
    private void showPrivacyOptions(final Activity activity) {
@@ -57,7 +57,7 @@ public class ConsentManager {
    }
 
    private void onConsentError(e_2 formError) {
-      this.result.a(false);
+      this.result.success(false);
    }
 
    /**
@@ -72,14 +72,14 @@ public class ConsentManager {
             if (ConsentManager.this.consentInfo.isConsentFormAvailable()) {
                ConsentManager.this.loadConsentForm(activity);
             } else {
-               ConsentManager.this.result.a(true);
+               ConsentManager.this.result.success(true);
             }
 
          }
       }, new c_2.a_2() {
          @Override
          public void onConsentInfoUpdateFailure(e_2 formError) {
-            ConsentManager.this.result.a(false);
+            ConsentManager.this.result.success(false);
          }
       });
    }
@@ -90,12 +90,12 @@ public class ConsentManager {
          public void onConsentFormLoadSuccess(b_2 form) {
             // The form is kept for later showConsentForm calls.
             ConsentManager.this.consentForm = form;
-            ConsentManager.this.result.a(true);
+            ConsentManager.this.result.success(true);
          }
       }, new f_2.a_2() {
          @Override
          public void onConsentFormLoadFailure(e_2 formError) {
-            ConsentManager.this.result.a(false);
+            ConsentManager.this.result.success(false);
          }
       });
    }
@@ -108,16 +108,16 @@ public class ConsentManager {
             public void a(e_2 formError) {
                ConsentManager.this.consentInfo.getConsentStatus();
                // Answered once, when the info update has finished, with the status read then.
-               final k_2.d_2 showResult = ConsentManager.this.result;
+               final MethodChannel.Result showResult = ConsentManager.this.result;
                ConsentManager.this.result = updated -> {
                   boolean consented = ConsentManager.this.consentInfo.getConsentStatus() == 3;
-                  showResult.a(consented);
+                  showResult.success(consented);
                };
                ConsentManager.this.requestConsentInfo(activity);
             }
          });
       } else {
-         this.result.a(false);
+         this.result.success(false);
       }
 
    }
@@ -137,24 +137,24 @@ public class ConsentManager {
       });
    }
 
-   public void handleMethodCall(Activity activity, k_2.d_2 result, j_2 call) {
+   public void handleMethodCall(Activity activity, MethodChannel.Result result, MethodCall call) {
       this.result = result;
       // An unrecognised method name sends nothing to result.
-      if (call.a.equals("load")) {
+      if (call.method.equals("load")) {
          this.requestConsentInfo(activity);
-      } else if (call.a.equals("show")) {
+      } else if (call.method.equals("show")) {
          this.showConsentForm(activity);
-      } else if (call.a.equals("isRequired")) {
-         result.a(this.isConsentRequired());
-      } else if (call.a.equals("hasConsentForm")) {
-         result.a(this.isFormAvailable());
-      } else if (call.a.equals("canRequestAds")) {
-         result.a(this.canRequestAds());
-      } else if (call.a.equals("loadAndShow")) {
+      } else if (call.method.equals("isRequired")) {
+         result.success(this.isConsentRequired());
+      } else if (call.method.equals("hasConsentForm")) {
+         result.success(this.isFormAvailable());
+      } else if (call.method.equals("canRequestAds")) {
+         result.success(this.canRequestAds());
+      } else if (call.method.equals("loadAndShow")) {
          this.loadAndShowConsentForm(activity);
-      } else if (call.a.equals("reset")) {
+      } else if (call.method.equals("reset")) {
          this.reset();
-         result.a(null);
+         result.success(null);
       }
 
    }

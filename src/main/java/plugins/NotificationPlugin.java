@@ -5,8 +5,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import ja.j_2;
-import ja.k_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import notifications.NotificationHelper;
 
@@ -17,18 +17,18 @@ public class NotificationPlugin {
     */
    public static int permissionRequestCode = 9000;
 
-   public k_2.d_2 handleMethodCall(Activity activity, k_2.d_2 result, j_2 call) {
+   public MethodChannel.Result handleMethodCall(Activity activity, MethodChannel.Result result, MethodCall call) {
       Object res;
-      if (call.a.equals("permissionStatus")) {
+      if (call.method.equals("permissionStatus")) {
          res = NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "authorized" : "denied";
-      } else if (call.a.equals("requiresAndroidRuntimePermission")) {
+      } else if (call.method.equals("requiresAndroidRuntimePermission")) {
          // Runtime notification permission exists only from API 33.
          res = Build.VERSION.SDK_INT >= 33;
       } else {
          int hour;
          int minute;
          NotificationHelper helper;
-         if (call.a.equals("requestPermission")) {
+         if (call.method.equals("requestPermission")) {
             if (Build.VERSION.SDK_INT >= 33) {
                String[] PERMISSIONS = new String[]{"android.permission.POST_NOTIFICATIONS"};
                // The request is asynchronous, so true below means the request was made, not
@@ -37,40 +37,40 @@ public class NotificationPlugin {
             }
 
             res = true;
-         } else if (call.a.equals("init")) {
+         } else if (call.method.equals("init")) {
             helper = new NotificationHelper(activity);
             helper.init();
             res = true;
-         } else if (call.a.equals("deleteChannels")) {
+         } else if (call.method.equals("deleteChannels")) {
             helper = new NotificationHelper(activity);
             helper.deleteChannels();
             res = true;
-         } else if (call.a.equals("reminderCancel")) {
+         } else if (call.method.equals("reminderCancel")) {
             // Both hour and minute are required; if either is missing false is passed and no
             // reminder changes.
-            if (!call.c("hour") || !call.c("minute")) {
-               result.a(false);
+            if (!call.hasArgument("hour") || !call.hasArgument("minute")) {
+               result.success(false);
                return result;
             }
 
             // The values must arrive as Integer, or the cast throws.
-            hour = (Integer)call.a("hour");
-            minute = (Integer)call.a("minute");
+            hour = (Integer)call.argument("hour");
+            minute = (Integer)call.argument("minute");
             helper = new NotificationHelper(activity);
             helper.cancelReminder(hour, minute);
             res = true;
-         } else if (call.a.equals("reminderSchedule")) {
-            if (!call.c("hour") || !call.c("minute")) {
-               result.a(false);
+         } else if (call.method.equals("reminderSchedule")) {
+            if (!call.hasArgument("hour") || !call.hasArgument("minute")) {
+               result.success(false);
                return result;
             }
 
-            hour = (Integer)call.a("hour");
-            minute = (Integer)call.a("minute");
+            hour = (Integer)call.argument("hour");
+            minute = (Integer)call.argument("minute");
             helper = new NotificationHelper(activity);
             helper.scheduleReminder(hour, minute);
             res = true;
-         } else if (call.a.equals("hasNotificationChannels")) {
+         } else if (call.method.equals("hasNotificationChannels")) {
             // Notification channels exist only from API 26.
             res = Build.VERSION.SDK_INT >= 26;
          } else {
@@ -79,7 +79,7 @@ public class NotificationPlugin {
          }
       }
 
-      result.a(res);
+      result.success(res);
       return result;
    }
 }

@@ -3,7 +3,7 @@ package program.app;
 import android.app.Activity;
 import android.os.Bundle;
 
-import ja.k_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import plugins.ConsentManager;
 import plugins.NotificationPlugin;
@@ -13,10 +13,10 @@ public class MainActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      new k_2("consent").setMethodCallHandler((call, result) -> ConsentManager.getInstance().handleMethodCall(this, result, call));
+      new MethodChannel("consent").setMethodCallHandler((call, result) -> ConsentManager.getInstance().handleMethodCall(this, result, call));
       NotificationPlugin notifications = new NotificationPlugin();
-      new k_2("notifications").setMethodCallHandler((call, result) -> notifications.handleMethodCall(this, result, call));
+      new MethodChannel("notifications").setMethodCallHandler((call, result) -> notifications.handleMethodCall(this, result, call));
       PreferencesPlugin preferences = new PreferencesPlugin();
-      new k_2("preferences").setMethodCallHandler((call, result) -> preferences.handleMethodCall(this, result, call));
+      new MethodChannel("preferences").setMethodCallHandler((call, result) -> preferences.handleMethodCall(this, result, call));
    }
 }

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ja.j_2;
-import ja.k_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class Example {
          arguments.put((String)keysAndValues[i], keysAndValues[i + 1]);
       }
       List<Object> replies = new ArrayList<>();
-      k_2.send(channel, new j_2(method, arguments), replies::add);
+      MethodChannel.send(channel, new MethodCall(method, arguments), replies::add);
       shadowOf(Looper.getMainLooper()).idle();
       return replies.isEmpty() ? null : replies.get(0);
    }

@@ -1,4 +1,4 @@
-package ja;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,19 +8,19 @@ import java.util.Map;
  * handler on a named channel; send plays the engine's side, delivering a call sent on that name
  * to the handler with a reply object, which takes one reply only.
  */
-public class k_2 {
+public class MethodChannel {
    private static final Map<String, MethodCallHandler> handlers = new HashMap<>();
    private final String name;
 
    public interface MethodCallHandler {
-      void onMethodCall(j_2 call, d_2 result);
+      void onMethodCall(MethodCall call, Result result);
    }
 
-   public interface d_2 {
-      void a(Object result);
+   public interface Result {
+      void success(Object result);
    }
 
-   public k_2(String name) {
+   public MethodChannel(String name) {
       this.name = name;
    }
 
@@ -28,14 +28,14 @@ public class k_2 {
       handlers.put(this.name, handler);
    }
 
-   public static void send(String channel, j_2 call, d_2 result) {
+   public static void send(String channel, MethodCall call, Result result) {
       boolean[] replied = {false};
       handlers.get(channel).onMethodCall(call, reply -> {
          if (replied[0]) {
             throw new IllegalStateException("Reply already submitted");
          }
          replied[0] = true;
-         result.a(reply);
+         result.success(reply);
       });
    }
 }

@@ -1,4 +1,4 @@
-package ja;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
@@ -6,20 +6,20 @@ import java.util.Map;
  * Stand-in for the Flutter engine's method call, which cannot run here: a method name and its
  * arguments, typed as Flutter hands them (Boolean, Integer, Long, Double, String).
  */
-public class j_2 {
-   public final String a;
+public class MethodCall {
+   public final String method;
    private final Map<String, Object> arguments;
 
-   public j_2(String method, Map<String, Object> arguments) {
-      this.a = method;
+   public MethodCall(String method, Map<String, Object> arguments) {
+      this.method = method;
       this.arguments = arguments;
    }
 
-   public Object a(String key) {
+   public Object argument(String key) {
       return this.arguments.get(key);
    }
 
-   public boolean c(String key) {
+   public boolean hasArgument(String key) {
       return this.arguments.containsKey(key);
    }
 }
