@@ -2,22 +2,22 @@ package plugins;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-
-import o6.b_2;
-import o6.c_2;
-import o6.d_2;
-import o6.e_2;
-import o6.f_2;
 
 /**
  * Lazily created singleton; the form and info are kept between calls.
  */
 public class ConsentManager {
    private static ConsentManager instance;
-   private c_2 consentInfo;
-   private b_2 consentForm;
+   private ConsentInformation consentInfo;
+   private ConsentForm consentForm;
    /**
     * Replaced on every handleMethodCall, so async callbacks report to whichever result was stored
     * last.
@@ -43,7 +43,7 @@ public class ConsentManager {
       return this.consentInfo != null && this.consentForm != null && this.consentInfo.isConsentFormAvailable() && this.consentInfo.getConsentStatus() == 2;
    }
 
-   private void onFormDismissed(e_2 formError) {
+   private void onFormDismissed(FormError formError) {
       if (formError != null) {
          this.result.success(false);
          return;
@@ -53,10 +53,10 @@ public class ConsentManager {
    }
 
    private void showPrivacyOptions(final Activity activity) {
-      f_2.b(activity, formError -> this.onFormDismissed(formError));
+      UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> this.onFormDismissed(formError));
    }
 
-   private void onConsentError(e_2 formError) {
+   private void onConsentError(FormError formError) {
       this.result.success(false);
    }
 
@@ -64,9 +64,9 @@ public class ConsentManager {
     * When no form is available, passes true without loading one; a failed update passes false.
     */
    private void requestConsentInfo(final Activity activity) {
-      d_2 params = new d_2.a_2().c(false).a();
-      this.consentInfo = f_2.a(activity);
-      this.consentInfo.requestConsentInfoUpdate(activity, params, new c_2.b_2() {
+      ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+      this.consentInfo = UserMessagingPlatform.getConsentInformation(activity);
+      this.consentInfo.requestConsentInfoUpdate(activity, params, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
          @Override
          public void onConsentInfoUpdateSuccess() {
             if (ConsentManager.this.consentInfo.isConsentFormAvailable()) {
@@ -76,25 +76,25 @@ public class ConsentManager {
             }
 
          }
-      }, new c_2.a_2() {
+      }, new ConsentInformation.OnConsentInfoUpdateFailureListener() {
          @Override
-         public void onConsentInfoUpdateFailure(e_2 formError) {
+         public void onConsentInfoUpdateFailure(FormError formError) {
             ConsentManager.this.result.success(false);
          }
       });
    }
 
    private void loadConsentForm(final Activity activity) {
-      f_2.c(activity, new f_2.b_2() {
+      UserMessagingPlatform.loadConsentForm(activity, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
          @Override
-         public void onConsentFormLoadSuccess(b_2 form) {
+         public void onConsentFormLoadSuccess(ConsentForm form) {
             // The form is kept for later showConsentForm calls.
             ConsentManager.this.consentForm = form;
             ConsentManager.this.result.success(true);
          }
-      }, new f_2.a_2() {
+      }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
          @Override
-         public void onConsentFormLoadFailure(e_2 formError) {
+         public void onConsentFormLoadFailure(FormError formError) {
             ConsentManager.this.result.success(false);
          }
       });
@@ -103,9 +103,9 @@ public class ConsentManager {
    private void showConsentForm(final Activity activity) {
       // Without a previously loaded form, false is passed immediately.
       if (this.consentForm != null) {
-         this.consentForm.show(activity, new b_2.a_2() {
+         this.consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
-            public void a(e_2 formError) {
+            public void onConsentFormDismissed(FormError formError) {
                ConsentManager.this.consentInfo.getConsentStatus();
                // Answered once, when the info update has finished, with the status read then.
                final MethodChannel.Result showResult = ConsentManager.this.result;
@@ -127,8 +127,8 @@ public class ConsentManager {
    }
 
    public void loadAndShowConsentForm(final Activity activity) {
-      d_2 params = new d_2.a_2().c(false).a();
-      this.consentInfo = f_2.a(activity);
+      ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+      this.consentInfo = UserMessagingPlatform.getConsentInformation(activity);
       // On success this goes to showPrivacyOptions, not showConsentForm; errors pass false.
       this.consentInfo.requestConsentInfoUpdate(activity, params, () -> {
          this.showPrivacyOptions(activity);

@@ -1,5 +1,5 @@
-package o6;
+package com.google.android.ump;
 
 /** Stand-in for the ads consent platform (an ad service, not served here): a form error. */
-public class e_2 {
+public class FormError {
 }

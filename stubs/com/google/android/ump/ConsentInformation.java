@@ -1,4 +1,4 @@
-package o6;
+package com.google.android.ump;
 
 import android.app.Activity;
 
@@ -6,21 +6,21 @@ import android.app.Activity;
  * Stand-in for the ads consent platform (an ad service, not served here): the app's consent
  * information. Status: 0 unknown, 1 not required, 2 required, 3 obtained.
  */
-public class c_2 {
+public class ConsentInformation {
    int status;
    boolean formAvailable;
 
-   public interface b_2 {
+   public interface OnConsentInfoUpdateSuccessListener {
       void onConsentInfoUpdateSuccess();
    }
 
-   public interface a_2 {
-      void onConsentInfoUpdateFailure(e_2 error);
+   public interface OnConsentInfoUpdateFailureListener {
+      void onConsentInfoUpdateFailure(FormError error);
    }
 
    /** An update while the status is unknown makes consent required with a form available. */
-   public void requestConsentInfoUpdate(Activity activity, d_2 params, b_2 success, a_2 failure) {
-      f_2.post(() -> {
+   public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
+      UserMessagingPlatform.post(() -> {
          if (this.status == 0) {
             this.status = 2;
             this.formAvailable = true;
