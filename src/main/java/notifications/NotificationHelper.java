@@ -29,14 +29,14 @@ public class NotificationHelper {
    }
 
    public void init() {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          String name = this.context.getString(R.string.reminder_channel);
          this.notificationManager().createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT));
       }
    }
 
    public void deleteChannels() {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          NotificationManager manager = this.notificationManager();
          for (NotificationChannel channel : manager.getNotificationChannels()) {
             manager.deleteNotificationChannel(channel.getId());

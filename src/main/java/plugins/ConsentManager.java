@@ -40,7 +40,7 @@ public class ConsentManager {
    }
 
    private boolean isConsentRequired() {
-      return this.consentInfo != null && this.consentForm != null && this.consentInfo.isConsentFormAvailable() && this.consentInfo.getConsentStatus() == 2;
+      return this.consentInfo != null && this.consentForm != null && this.consentInfo.isConsentFormAvailable() && this.consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED;
    }
 
    private void onFormDismissed(FormError formError) {
@@ -110,7 +110,7 @@ public class ConsentManager {
                // Answered once, when the info update has finished, with the status read then.
                final MethodChannel.Result showResult = ConsentManager.this.result;
                ConsentManager.this.result = updated -> {
-                  boolean consented = ConsentManager.this.consentInfo.getConsentStatus() == 3;
+                  boolean consented = ConsentManager.this.consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED;
                   showResult.success(consented);
                };
                ConsentManager.this.requestConsentInfo(activity);
@@ -160,8 +160,8 @@ public class ConsentManager {
    }
 
    public void reset() {
-      // Resets only when the status is not 0.
-      if (this.consentInfo != null && this.consentInfo.getConsentStatus() != 0) {
+      // Resets only when the status is known.
+      if (this.consentInfo != null && this.consentInfo.getConsentStatus() != ConsentInformation.ConsentStatus.UNKNOWN) {
          this.consentInfo.reset();
       }
 

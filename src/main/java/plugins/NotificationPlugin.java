@@ -23,13 +23,13 @@ public class NotificationPlugin {
          res = NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "authorized" : "denied";
       } else if (call.method.equals("requiresAndroidRuntimePermission")) {
          // Runtime notification permission exists only from API 33.
-         res = Build.VERSION.SDK_INT >= 33;
+         res = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
       } else {
          int hour;
          int minute;
          NotificationHelper helper;
          if (call.method.equals("requestPermission")) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                String[] PERMISSIONS = new String[]{"android.permission.POST_NOTIFICATIONS"};
                // The request is asynchronous, so true below means the request was made, not
                // granted; below API 33 nothing is requested.
@@ -72,7 +72,7 @@ public class NotificationPlugin {
             res = true;
          } else if (call.method.equals("hasNotificationChannels")) {
             // Notification channels exist only from API 26.
-            res = Build.VERSION.SDK_INT >= 26;
+            res = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
          } else {
             // Unknown methods return without sending any value.
             return result;

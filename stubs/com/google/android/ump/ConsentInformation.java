@@ -4,11 +4,18 @@ import android.app.Activity;
 
 /**
  * Stand-in for the ads consent platform (an ad service, not served here): the app's consent
- * information. Status: 0 unknown, 1 not required, 2 required, 3 obtained.
+ * information.
  */
 public class ConsentInformation {
    int status;
    boolean formAvailable;
+
+   public @interface ConsentStatus {
+      int UNKNOWN = 0;
+      int NOT_REQUIRED = 1;
+      int REQUIRED = 2;
+      int OBTAINED = 3;
+   }
 
    public interface OnConsentInfoUpdateSuccessListener {
       void onConsentInfoUpdateSuccess();
@@ -21,8 +28,8 @@ public class ConsentInformation {
    /** An update while the status is unknown makes consent required with a form available. */
    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
       UserMessagingPlatform.post(() -> {
-         if (this.status == 0) {
-            this.status = 2;
+         if (this.status == ConsentStatus.UNKNOWN) {
+            this.status = ConsentStatus.REQUIRED;
             this.formAvailable = true;
          }
          success.onConsentInfoUpdateSuccess();
@@ -38,11 +45,11 @@ public class ConsentInformation {
    }
 
    public boolean canRequestAds() {
-      return this.status == 1 || this.status == 3;
+      return this.status == ConsentStatus.NOT_REQUIRED || this.status == ConsentStatus.OBTAINED;
    }
 
    public void reset() {
-      this.status = 0;
+      this.status = ConsentStatus.UNKNOWN;
       this.formAvailable = false;
    }
 }

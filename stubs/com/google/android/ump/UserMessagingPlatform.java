@@ -45,8 +45,8 @@ public class UserMessagingPlatform {
    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener dismissed) {
       ConsentInformation info = getConsentInformation(activity);
       post(() -> {
-         if (info.status == 2) {
-            info.status = 3;
+         if (info.status == ConsentInformation.ConsentStatus.REQUIRED) {
+            info.status = ConsentInformation.ConsentStatus.OBTAINED;
          }
          dismissed.onConsentFormDismissed(null);
       });
