@@ -41,7 +41,6 @@ public class HttpRequest {
         String value;
         if (entry.getValue() == null) {
             do {
-                builder.append("");
                 if (!iterator.hasNext()) {
                     return builder.toString();
                 }

@@ -106,7 +106,6 @@ public class ConsentManager {
          this.consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
             public void onConsentFormDismissed(FormError formError) {
-               ConsentManager.this.consentInfo.getConsentStatus();
                // Answered once, when the info update has finished, with the status read then.
                final MethodChannel.Result showResult = ConsentManager.this.result;
                ConsentManager.this.result = updated -> {
@@ -123,7 +122,7 @@ public class ConsentManager {
    }
 
    public boolean canRequestAds() {
-      return this.consentInfo != null ? this.consentInfo.canRequestAds() : false;
+      return this.consentInfo != null && this.consentInfo.canRequestAds();
    }
 
    public void loadAndShowConsentForm(final Activity activity) {

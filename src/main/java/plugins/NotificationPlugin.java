@@ -30,10 +30,9 @@ public class NotificationPlugin {
          NotificationHelper helper;
          if (call.method.equals("requestPermission")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-               String[] PERMISSIONS = new String[]{"android.permission.POST_NOTIFICATIONS"};
                // The request is asynchronous, so true below means the request was made, not
                // granted; below API 33 nothing is requested.
-               activity.requestPermissions(PERMISSIONS, permissionRequestCode);
+               activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, permissionRequestCode);
             }
 
             res = true;

@@ -21,49 +21,42 @@ public class PreferencesPlugin {
       } else if (call.method.equals("getLong")) {
          // The default must arrive as Integer and is widened to long; a Long default throws
          // ClassCastException.
-         res = PreferenceManager.getDefaultSharedPreferences(context).getLong((String)call.argument("key"), Long.valueOf(((Integer)call.argument("default")).intValue()));
+         res = PreferenceManager.getDefaultSharedPreferences(context).getLong((String)call.argument("key"), (Integer)call.argument("default"));
       } else if (call.method.equals("getDouble")) {
          // Doubles are stored as floats. Going through String avoids widening noise: 0.1f widened
          // gives 0.10000000149011612, but via "0.1" gives 0.1.
-         String value = String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getFloat((String)call.argument("key"), (float)((Double)call.argument("default")).doubleValue()));
+         String value = String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getFloat((String)call.argument("key"), ((Double)call.argument("default")).floatValue()));
          res = Double.valueOf(value);
       } else {
-         Object valI;
          if (call.method.equals("setBool")) {
             editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            valI = (Boolean)call.argument("value");
-            editor.putBoolean((String)call.argument("key"), (Boolean)valI);
+            editor.putBoolean((String)call.argument("key"), (Boolean)call.argument("value"));
             // apply updates memory at once and writes to disk asynchronously.
             editor.apply();
             res = true;
          } else if (call.method.equals("setInt")) {
             editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            valI = (Integer)call.argument("value");
-            editor.putInt((String)call.argument("key"), (Integer)valI);
+            editor.putInt((String)call.argument("key"), (Integer)call.argument("value"));
             editor.apply();
             res = true;
          } else if (call.method.equals("setString")) {
             editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            valI = (String)call.argument("value");
-            editor.putString((String)call.argument("key"), (String)valI);
+            editor.putString((String)call.argument("key"), (String)call.argument("value"));
             editor.apply();
             res = true;
          } else if (call.method.equals("setLong")) {
             editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             // The value must arrive as Long; an Integer throws ClassCastException.
-            valI = (Long)call.argument("value");
-            editor.putLong((String)call.argument("key"), (Long)valI);
+            editor.putLong((String)call.argument("key"), (Long)call.argument("value"));
             editor.apply();
             res = true;
          } else if (call.method.equals("setDouble")) {
             editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             String key = (String)call.argument("key");
-            valI = (Double)call.argument("value");
-            double val = (Double)valI;
+            double val = (Double)call.argument("value");
             // Narrowing to float keeps about 7 significant digits: 1.23456789 is stored as
             // 1.2345679, and values beyond float range become infinity.
-            Float floatVal = new Float(val);
-            editor.putFloat(key, floatVal);
+            editor.putFloat(key, (float)val);
             editor.apply();
             res = true;
          } else {
